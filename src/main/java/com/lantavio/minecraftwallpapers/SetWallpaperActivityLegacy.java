@@ -1,0 +1,55 @@
+package com.lantavio.minecraftwallpapers;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.github.droidfu.activities.BetterDefaultActivity;
+
+import java.io.IOException;
+
+/**
+ * This variant is used below SDK 5. It sets the wallpaper through Context.setWallpaper instead of
+ * WallpaperManager.
+ */
+public class SetWallpaperActivityLegacy extends BetterDefaultActivity {
+
+	protected static final String KEY_IMAGE_TO_SET = "com.lantavio.minecraftwallpapers.image_to_set";
+	protected static final int IMAGE_TO_SET = 1;
+
+	static String APP_NAME;
+	static String KEYWORDS;
+	
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.set_wallpaper_activity);
+        
+        APP_NAME = getString(R.string.app_name);
+        
+        int imagePosition;
+        int imageResource;
+        Resources r = this.getResources();
+
+        Intent intent = getIntent();
+		imagePosition = intent.getIntExtra(KEY_IMAGE_TO_SET, IMAGE_TO_SET);
+        
+        // Example: image number 12 looks up "main_12".
+        imageResource = r.getIdentifier("main_" + imagePosition, "drawable", "com.lantavio.minecraftwallpapers");
+        
+        try
+        {
+            // The resource is decoded into a full bitmap before being handed over. An IOException
+            // is only logged.
+            getApplicationContext().setWallpaper(BitmapFactory.decodeResource(getResources(), imageResource));
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+}
