@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
+import android.widget.Button;
 
 import com.github.droidfu.activities.BetterDefaultActivity;
 
@@ -14,7 +16,7 @@ import java.io.IOException;
  * This variant is used below SDK 5. It sets the wallpaper through Context.setWallpaper instead of
  * WallpaperManager.
  */
-public class SetWallpaperActivityLegacy extends BetterDefaultActivity {
+public class SetWallpaperActivityLegacy extends BetterDefaultActivity implements View.OnClickListener {
 
 	protected static final String KEY_IMAGE_TO_SET = "com.lantavio.minecraftwallpapers.image_to_set";
 	protected static final int IMAGE_TO_SET = 1;
@@ -28,6 +30,9 @@ public class SetWallpaperActivityLegacy extends BetterDefaultActivity {
         // Must come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.set_wallpaper_activity);
+
+    	Button back = (Button) findViewById(R.id.back);
+    	back.setOnClickListener(this);
         
         APP_NAME = getString(R.string.app_name);
         
@@ -52,4 +57,9 @@ public class SetWallpaperActivityLegacy extends BetterDefaultActivity {
             e.printStackTrace();
         }
     }
+
+	@Override
+	public void onClick(View v) {
+		this.finish();
+	}
 }

@@ -45,6 +45,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	private SharedPreferences prefs;
 	private static final int DIALOG_FIRST_TIME = 0;
 	private static final int DIALOG_HOW_TO = 1;
+	private static final int MENU_ID_HOW_TO = 0;
 	/**
 	 * Gallery positions are 0-based, and callers add 1 to reach drawable "main_N".
 	 */
@@ -80,6 +81,11 @@ public class WallpaperActivity extends BetterDefaultActivity {
 
 		initializeGallery();
 		initializeButtons();
+
+		if(prefs.getBoolean("firstStart", true)) {
+			prefs.edit().putBoolean("firstStart", false).commit();
+			showDialog(DIALOG_FIRST_TIME);
+		}
     }
     
     @Override
@@ -87,6 +93,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 		switch(id) {
 		case DIALOG_FIRST_TIME:
 			mDialog = new Dialog(mContext);
+			mDialog.setContentView(R.layout.how_to);
 			mDialog.setTitle("Welcome");
 			TextView text = (TextView) mDialog.findViewById(R.id.text);
 			String html = "Thanks for choosing this app!<br><br>Here are some things you can do:<br>" 
@@ -253,6 +260,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    MenuInflater inflater = getMenuInflater();
 	    inflater.inflate(R.menu.menu, menu);
+	    menu.add(0, MENU_ID_HOW_TO, 2, "How To Use");
 	    return true;
 	}
 	
@@ -280,6 +288,9 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	        catch(Exception e) {
 	            Log.e("MyTag", "Failure to get drawable id.", e);
 	        }
+	        break;
+	    case MENU_ID_HOW_TO:
+	    	showDialog(DIALOG_HOW_TO);
 	        break;
 	    }
 	    return true;

@@ -1,0 +1,57 @@
+package com.lantavio.minecraftwallpapers;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Gives the gallery an ImageView of each drawable id, framed by the theme's gallery item
+ * background.
+ */
+public class ThumbnailAdapter extends BaseAdapter {
+
+	private Context mContext;
+	private ArrayList<Integer> mImageIds;
+	private int mGalleryItemBackground;
+	private int mWidth;
+	private int mHeight;
+
+	public ThumbnailAdapter(Context context, WallpaperActivity activity, ArrayList<Integer> imageIds) {
+		mContext = context;
+		mImageIds = imageIds;
+		TypedArray a = activity.obtainStyledAttributes(R.styleable.GalleryTheme);
+		mGalleryItemBackground = a.getResourceId(R.styleable.GalleryTheme_android_galleryItemBackground, 0);
+		a.recycle();
+		// 120 x 90 dp, so that several thumbnails show at once.
+		float scale = context.getResources().getDisplayMetrics().density;
+		mWidth = (int)(120.0f * scale + 0.5f);
+		mHeight = (int)(90.0f * scale + 0.5f);
+	}
+
+	public int getCount() {
+		return mImageIds.size();
+	}
+
+	public Object getItem(int position) {
+		return mImageIds.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ImageView imageView = new ImageView(mContext);
+		imageView.setImageResource(mImageIds.get(position));
+		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		imageView.setLayoutParams(new Gallery.LayoutParams(mWidth, mHeight));
+		imageView.setBackgroundResource(mGalleryItemBackground);
+		return imageView;
+	}
+}

@@ -1,0 +1,45 @@
+package com.lantavio.minecraftwallpapers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.Gallery;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * Starts the app as the launcher does, prints what the main screen shows and draws it to
+ * target/main-screen.png. Run it with: mvn -B test -Dtest=Start
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.lantavio.minecraftwallpapers");
+		Activity activity = Robolectric.buildActivity(WallpaperActivity.class, launch).setup().get();
+		Gallery gallery = (Gallery) ((android.view.ViewGroup) activity.findViewById(R.id.thumbnails_wrapper)).getChildAt(0);
+		System.out.println("Launched " + launch.getComponent().getClassName() + " under "
+				+ WallpaperApplication.getInstance().getClass().getName());
+		System.out.println("Gallery: " + gallery.getCount() + " thumbnails, selected position "
+				+ gallery.getSelectedItemPosition() + " (main_" + (gallery.getSelectedItemPosition() + 1) + ")");
+		View root = activity.getWindow().getDecorView();
+		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(picture));
+		try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Picture of the main screen: target/main-screen.png");
+	}
+}
