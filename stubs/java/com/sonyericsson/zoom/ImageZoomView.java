@@ -34,9 +34,6 @@ public class ImageZoomView extends View implements Observer {
 	}
 
 	public void setZoomState(ZoomState state) {
-		if (mState != null) {
-			mState.deleteObserver(this);
-		}
 		mState = state;
 		mState.addObserver(this);
 		invalidate();

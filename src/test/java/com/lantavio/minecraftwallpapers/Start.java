@@ -1,7 +1,5 @@
 package com.lantavio.minecraftwallpapers;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,9 +7,7 @@ import android.widget.Gallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -26,14 +22,12 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.lantavio.minecraftwallpapers");
-		Activity activity = Robolectric.buildActivity(WallpaperActivity.class, launch).setup().get();
-		Gallery gallery = (Gallery) ((android.view.ViewGroup) activity.findViewById(R.id.thumbnails_wrapper)).getChildAt(0);
-		System.out.println("Launched " + launch.getComponent().getClassName() + " under "
-				+ WallpaperApplication.getInstance().getClass().getName());
-		System.out.println("Gallery: " + gallery.getCount() + " thumbnails, selected position "
-				+ gallery.getSelectedItemPosition() + " (main_" + (gallery.getSelectedItemPosition() + 1) + ")");
+		WallpaperActivity activity = WallpaperActivityTest.launch();
+		Gallery gallery = WallpaperActivityTest.gallery(activity);
+		System.out.println(activity.getClass().getSimpleName() + " under "
+				+ WallpaperApplication.getInstance().getClass().getSimpleName() + ": " + gallery.getCount()
+				+ " thumbnails, position " + gallery.getSelectedItemPosition() + " selected (main_"
+				+ (gallery.getSelectedItemPosition() + 1) + ")");
 		View root = activity.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(picture));
