@@ -1,24 +1,23 @@
 package com.lantavio.minecraftwallpapers;
 
 import static com.lantavio.minecraftwallpapers.WallpaperActivityTest.clickMenu;
+import static com.lantavio.minecraftwallpapers.WallpaperActivityTest.colourOf;
 import static com.lantavio.minecraftwallpapers.WallpaperActivityTest.launch;
+import static com.lantavio.minecraftwallpapers.WallpaperActivityTest.longPress;
 import static com.lantavio.minecraftwallpapers.WallpaperActivityTest.select;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -33,16 +32,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-
 /** The fullscreen view with one-finger zoom. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FullscreenImageTest {
-
-	private static int colourOf(Context context, int drawable) {
-		return BitmapFactory.decodeResource(context.getResources(), drawable).getPixel(0, 0);
-	}
 
 	/** Opens the current image through the main screen's Zoom item, on the given screen. */
 	private static <T extends Activity> T zoomScreen(Class<T> screen, int position) {
@@ -55,11 +48,8 @@ public class FullscreenImageTest {
 		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 
-	private static void longPress(View view, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+	private static ZoomState zoomState(Activity screen) {
+		return ((DynamicZoomControl) ReflectionHelpers.getField(screen, "mZoomControl")).getZoomState();
 	}
 
 	@Test
@@ -76,7 +66,7 @@ public class FullscreenImageTest {
 	public void longPressesZoomAboutThePressedPointAndResetZoomRestores() {
 		Activity screen = zoomScreen(FullscreenImageActivity.class, 0);
 		View view = screen.findViewById(R.id.zoomview);
-		ZoomState state = ((DynamicZoomControl) ReflectionHelpers.getField(screen, "mZoomControl")).getZoomState();
+		ZoomState state = zoomState(screen);
 		float x = view.getWidth() * 0.75f;
 		float y = view.getHeight() * 0.5f;
 		longPress(view, x, y);
@@ -98,7 +88,7 @@ public class FullscreenImageTest {
 	public void dragPansWithinTheImage() {
 		Activity screen = zoomScreen(FullscreenImageActivity.class, 0);
 		View view = screen.findViewById(R.id.zoomview);
-		ZoomState state = ((DynamicZoomControl) ReflectionHelpers.getField(screen, "mZoomControl")).getZoomState();
+		ZoomState state = zoomState(screen);
 		longPress(view, 100, 100);
 		longPress(view, view.getWidth() / 2f, view.getHeight() / 2f);
 		long now = SystemClock.uptimeMillis();

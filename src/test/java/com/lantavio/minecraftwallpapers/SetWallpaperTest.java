@@ -1,7 +1,9 @@
 package com.lantavio.minecraftwallpapers;
 
+import static com.lantavio.minecraftwallpapers.WallpaperActivityTest.colourOf;
 import static com.lantavio.minecraftwallpapers.WallpaperActivityTest.gallery;
 import static com.lantavio.minecraftwallpapers.WallpaperActivityTest.launch;
+import static com.lantavio.minecraftwallpapers.WallpaperActivityTest.longPress;
 import static com.lantavio.minecraftwallpapers.WallpaperActivityTest.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,13 +16,9 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.Gallery;
 
 import org.junit.Test;
@@ -33,8 +31,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** Setting the chosen image as the wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +41,18 @@ public class SetWallpaperTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Presses Set as wallpaper on the given position, answers Yes and opens the screen it starts. */
+	private static <T extends Activity> T setWallpaperScreen(WallpaperActivity activity, Class<T> screen, int position) {
+		select(activity, position);
+		activity.findViewById(R.id.set_as_wallpaper).performClick();
+		assertEquals(activity.getString(R.string.wallpaper_dialog_title),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
+	}
+
 	private static ShadowWallpaperManager wallpaper() {
 		return Shadow.extract(WallpaperManager.getInstance(RuntimeEnvironment.getApplication()));
 	}
@@ -52,17 +60,9 @@ public class SetWallpaperTest {
 	@Test
 	public void yesSetsTheSelectedImageAndBackCloses() {
 		WallpaperActivity activity = launch();
-		select(activity, 4);
-		activity.findViewById(R.id.set_as_wallpaper).performClick();
-		assertEquals(activity.getString(R.string.wallpaper_dialog_title),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		answer(DialogInterface.BUTTON_POSITIVE);
-
+		Activity screen = setWallpaperScreen(activity, SetWallpaperActivity.class, 4);
 		assertEquals(50, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertEquals(activity.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(SetWallpaperActivity.class.getName(), started.getComponent().getClassName());
-		Activity screen = Robolectric.buildActivity(SetWallpaperActivity.class, started).setup().get();
 		assertEquals(R.drawable.main_5, wallpaper().resource);
 		screen.findViewById(R.id.back).performClick();
 		assertTrue(screen.isFinishing());
@@ -84,9 +84,7 @@ public class SetWallpaperTest {
 		View thumbnail = gallery.getSelectedView();
 		float x = thumbnail.getLeft() + thumbnail.getWidth() / 2f;
 		float y = thumbnail.getTop() + thumbnail.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * ViewConfiguration.getLongPressTimeout()));
+		longPress(gallery, x, y);
 		assertEquals(activity.getString(R.string.wallpaper_dialog_title),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
@@ -94,15 +92,8 @@ public class SetWallpaperTest {
 	@Test
 	public void belowSdk5TheLegacyScreenSetsTheDecodedBitmap() {
 		WallpaperApplication.getInstance().SDK_VERSION = 4;
-		WallpaperActivity activity = launch();
-		select(activity, 6);
-		activity.findViewById(R.id.set_as_wallpaper).performClick();
-		answer(DialogInterface.BUTTON_POSITIVE);
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(SetWallpaperActivityLegacy.class.getName(), started.getComponent().getClassName());
-		Activity screen = Robolectric.buildActivity(SetWallpaperActivityLegacy.class, started).setup().get();
-		int colour = BitmapFactory.decodeResource(activity.getResources(), R.drawable.main_7).getPixel(0, 0);
-		assertEquals(colour, wallpaper().bitmap.getPixel(10, 10));
+		Activity screen = setWallpaperScreen(launch(), SetWallpaperActivityLegacy.class, 6);
+		assertEquals(colourOf(screen, R.drawable.main_7), wallpaper().bitmap.getPixel(10, 10));
 		screen.findViewById(R.id.back).performClick();
 		assertTrue(screen.isFinishing());
 	}

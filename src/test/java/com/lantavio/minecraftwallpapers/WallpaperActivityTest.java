@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.TextView;
@@ -22,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Start and browse, and the welcome and how-to dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +49,18 @@ public class WallpaperActivityTest {
 	static void select(Activity activity, int position) {
 		gallery(activity).setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Holds a finger still at (x, y) until a gallery's or a view's long press has fired, then lifts it. */
+	static void longPress(View view, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * ViewConfiguration.getLongPressTimeout()));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	static int colourOf(Context context, int drawable) {
+		return BitmapFactory.decodeResource(context.getResources(), drawable).getPixel(0, 0);
 	}
 
 	/** Picks an item of the options menu that the activity builds, by its title. */
