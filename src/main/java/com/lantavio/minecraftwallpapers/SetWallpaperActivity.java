@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.github.droidfu.activities.BetterDefaultActivity;
 
@@ -47,10 +48,11 @@ public class SetWallpaperActivity extends BetterDefaultActivity implements View.
         
         try {
 			// The wallpaper is set while the screen is being created. On IOException the trace is
-			// logged and the screen still opens.
+			// logged and the user is told that the wallpaper was not set.
 			WallpaperManager.getInstance(getApplicationContext()).setResource(imageResource);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "The wallpaper could not be set.", Toast.LENGTH_LONG).show();
 		}
     }
 

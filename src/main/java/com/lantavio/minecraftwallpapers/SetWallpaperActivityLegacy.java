@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.github.droidfu.activities.BetterDefaultActivity;
 
@@ -49,12 +50,13 @@ public class SetWallpaperActivityLegacy extends BetterDefaultActivity implements
         try
         {
             // The resource is decoded into a full bitmap before being handed over. An IOException
-            // is only logged.
+            // is logged and the user is told that the wallpaper was not set.
             getApplicationContext().setWallpaper(BitmapFactory.decodeResource(getResources(), imageResource));
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            Toast.makeText(this, "The wallpaper could not be set.", Toast.LENGTH_LONG).show();
         }
     }
 
