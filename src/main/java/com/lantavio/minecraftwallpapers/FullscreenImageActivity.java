@@ -47,7 +47,7 @@ public class FullscreenImageActivity extends Activity {
 		
         // For example, position 3 builds "main_3". getIdentifier returns 0 when no drawable has
         // that name.
-        String drawableName = "main_" + (new Integer(imagePosition)).toString();
+        String drawableName = "main_" + imagePosition;
     		imageResource = r.getIdentifier(drawableName, "drawable", "com.lantavio.minecraftwallpapers");
         
         mBitmap = BitmapFactory.decodeResource(getResources(), imageResource);

@@ -30,7 +30,7 @@ public class FullscreenImageActivityLegacyMode extends Activity {
 		int imageResource;
 		Intent intent = getIntent();
 		imagePosition = intent.getIntExtra(KEY_IMAGE_TO_SHOW, IMAGE_TO_SHOW);
-        String drawableName = "main_" + (new Integer(imagePosition)).toString();
+        String drawableName = "main_" + imagePosition;
     	imageResource = r.getIdentifier(drawableName, "drawable", "com.lantavio.minecraftwallpapers");
         imageView.setImageResource(imageResource);
         setContentView(imageView);
