@@ -198,7 +198,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
         gallery.setSpacing((int)(8.0f * scale + 0.5f));
         // mImagePosition also starts at 1, so the stored position matches the gallery before any
         // selection callback arrives.
-        gallery.setSelection(1, false);
+        gallery.setSelection(IMAGE_TO_SHOW, false);
         gallery.setCallbackDuringFling(false); // Don't report selection changes while flinging
         gallery.setOnItemLongClickListener(new WallpaperOnItemLongClickListener());
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
