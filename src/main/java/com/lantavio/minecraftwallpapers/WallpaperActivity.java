@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -150,7 +151,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	 * toast is shown as soon as the activity is started, before that activity sets the wallpaper.
 	 */
 	private void setCurrentImageAsWallpaper() {
-		if(WallpaperApplication.getInstance().SDK_VERSION >= 5) {
+		if(WallpaperApplication.getInstance().SDK_VERSION >= Build.VERSION_CODES.ECLAIR) {
 			Intent intent = new Intent(this, SetWallpaperActivity.class);
 			// Convert the 0-based gallery position to the 1-based drawable number. Position 0
 			// becomes "main_1".
@@ -274,7 +275,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	    	try {
 		    	// The zoomable viewer is used from SDK 4 and the plain ImageView viewer below
 		    	// that. Both read the same extra key.
-		    	if(WallpaperApplication.getInstance().SDK_VERSION >= 4) {
+		    	if(WallpaperApplication.getInstance().SDK_VERSION >= Build.VERSION_CODES.DONUT) {
 		    		intent = new Intent(this, FullscreenImageActivity.class);
 		    	}
 		    	else {
