@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Gallery;
 
 /**
- * The gallery of thumbnails on the main screen. The 3D mode flag is kept as given; nothing turns
+ * The gallery of thumbnails on the main screen. The 3D mode flag is stored; nothing turns
  * it on, and the gallery draws flat.
  */
 public class WallpaperGallery extends Gallery {
